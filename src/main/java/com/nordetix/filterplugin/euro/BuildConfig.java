@@ -1,0 +1,5 @@
+package com.nordetix.filterplugin.euro;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
