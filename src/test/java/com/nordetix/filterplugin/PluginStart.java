@@ -49,9 +49,8 @@ public class PluginStart {
         save(screen, "target/screen.png");
 
         Intent bind = new Intent().setClassName(context, FilterService.class.getName());
-        String serviceName = context.getPackageManager().resolveService(bind, 0).serviceInfo.name;
-        FilterService service = (FilterService) Robolectric.buildService(Class.forName(serviceName).asSubclass(FilterService.class), bind).create().get();
-        IFilterService filterService = IFilterService.Stub.asInterface(service.onBind(bind));
+        IFilterService filterService = IFilterService.Stub.asInterface(
+                Robolectric.buildService(FilterService.class, bind).create().get().onBind(bind));
         System.out.println("getFilterIndexList(): " + filterService.getFilterIndexList());
         String image = System.getProperty("image");
         if (image != null) {

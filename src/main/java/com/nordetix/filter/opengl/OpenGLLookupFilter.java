@@ -25,16 +25,19 @@ public class OpenGLLookupFilter extends OpenGLFilter {
 
 	@Override
 	public RenderFilterInf getOpenGLFilter(Context context) {
-		final Bitmap lookup = mLookup;
+		final int lookupWidth = mLookup.getWidth();
+		final int lookupHeight = mLookup.getHeight();
+		final int[] lookup = new int[lookupWidth * lookupHeight];
+		mLookup.getPixels(lookup, 0, lookupWidth, 0, 0, lookupWidth, lookupHeight);
 		return new RenderFilterInf() {
 			@Override
 			protected int[] filter(int[] pixels, int width, int height) {
 				int[] output = new int[pixels.length];
 				for (int i = 0; i < pixels.length; i++) {
 					int red = step(pixels[i] >> 16), green = step(pixels[i] >> 8), blue = step(pixels[i]);
-					int x = (blue % 8 * 64 + red) * lookup.getWidth() / 512;
-					int y = (blue / 8 * 64 + green) * lookup.getHeight() / 512;
-					output[i] = (pixels[i] & 0xff000000) | (lookup.getPixel(x, y) & 0xffffff);
+					int x = (blue % 8 * 64 + red) * lookupWidth / 512;
+					int y = (blue / 8 * 64 + green) * lookupHeight / 512;
+					output[i] = (pixels[i] & 0xff000000) | (lookup[y * lookupWidth + x] & 0xffffff);
 				}
 				return output;
 			}
