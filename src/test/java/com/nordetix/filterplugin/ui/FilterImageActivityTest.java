@@ -32,7 +32,7 @@ public class FilterImageActivityTest {
     public void open() throws InterruptedException {
         controller = Robolectric.buildActivity(FilterImageActivity.class).setup();
         activity = controller.get();
-        awaitPreview(null);
+        awaitPreview(activity, null);
     }
 
     /** Waits for the worker thread to hand a new preview to the UI thread, and returns its colour. */
@@ -43,10 +43,6 @@ public class FilterImageActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
-    }
-
-    private int awaitPreview(Drawable previous) throws InterruptedException {
-        return awaitPreview(activity, previous);
     }
 
     private View thumbnail(int position, int id) {
@@ -62,7 +58,7 @@ public class FilterImageActivityTest {
         assertEquals("Euro Filters", ((TextView) activity.findViewById(R.id.filter_name)).getText().toString());
         assertEquals(5, ((RecyclerView) activity.findViewById(R.id.filter_recycle)).getChildCount());
         assertEquals(View.VISIBLE, thumbnail(0, R.id.item_select_cover).getVisibility());
-        assertEquals(0xFFCC3030, awaitPreview(null));
+        assertEquals(0xFFCC3030, awaitPreview(activity, null));
     }
 
     @Test
@@ -70,7 +66,7 @@ public class FilterImageActivityTest {
         Drawable first = ((ImageView) activity.findViewById(R.id.filter_image)).getDrawable();
         thumbnail(2, R.id.item_select_image).performClick();
         thumbnail(3, R.id.item_select_image).performClick();
-        assertEquals(0xFF0F0000, awaitPreview(first));
+        assertEquals(0xFF0F0000, awaitPreview(activity, first));
         for (int i = 0; i < 5; i++) {
             assertEquals(i == 2 ? View.VISIBLE : View.GONE, thumbnail(i, R.id.item_select_cover).getVisibility());
         }
