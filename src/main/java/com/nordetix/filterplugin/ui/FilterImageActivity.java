@@ -58,7 +58,8 @@ public class FilterImageActivity extends Activity implements View.OnClickListene
 
     /**
      * Set when a thumbnail is tapped and cleared on the UI thread once the filtered bitmap is
-     * shown. While it is true, further taps are ignored.
+     * shown, or by the worker when building the filter fails. While it is true, further taps are
+     * ignored.
      */
     private boolean isBitmapProcessing;
     private GalleryAdapter mAdapter;
@@ -77,10 +78,13 @@ public class FilterImageActivity extends Activity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         // Checked on every resume, so installing the host app while this screen is paused switches
-        // the bottom bar when the user returns. Nothing here switches it back.
+        // the bottom bar when the user returns, and uninstalling it switches the bar back.
         if(isPackageInstalled(this,"com.nordetix.venus")){
             filter_bottom_nodown.setVisibility(View.GONE);
             filter_bottom_hasdown.setVisibility(View.VISIBLE);
+        }else{
+            filter_bottom_nodown.setVisibility(View.VISIBLE);
+            filter_bottom_hasdown.setVisibility(View.GONE);
         }
     }
 
@@ -126,12 +130,12 @@ public class FilterImageActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Shows the selection cover only on the bound holder at list index position and hides the
-     * cover on all other bound holders.
+     * Shows the selection cover only on the bound holders whose adapter position is position and
+     * hides the cover on all other bound holders.
      */
     protected void processFilter(int position) {
         for(int i=0;i<mAdapter.getViewHolders().size();i++){
-            mAdapter.getViewHolders().get(i).mCover.setVisibility(i == position ? View.VISIBLE : View.GONE);
+            mAdapter.getViewHolders().get(i).mCover.setVisibility(mAdapter.getViewHolders().get(i).getAdapterPosition() == position ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -177,11 +181,8 @@ public class FilterImageActivity extends Activity implements View.OnClickListene
             viewHolderList.add(holder);
             holder.mImage.setImageResource(mData.get(position));
             holder.mText.setText("filter"+position);
-            // Only position 0 has its cover made visible here; other positions keep whatever state
-            // the holder already had.
-            if(position == 0){
-                holder.mCover.setVisibility(View.VISIBLE);
-            }
+            // Only the chosen position has its cover shown; a rebound holder hides the cover it had.
+            holder.mCover.setVisibility(position == mPosition ? View.VISIBLE : View.GONE);
             // The position is captured at bind time and passed to the item listener unchanged.
             holder.mImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -244,10 +245,13 @@ public class FilterImageActivity extends Activity implements View.OnClickListene
                         });
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
+                        isBitmapProcessing = false;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isBitmapProcessing = false;
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        isBitmapProcessing = false;
                     }
                 }
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterImageActivityTest {
@@ -69,6 +70,30 @@ public class FilterImageActivityTest {
         assertEquals(0xFF0F0000, awaitPreview(activity, first));
         for (int i = 0; i < 5; i++) {
             assertEquals(i == 2 ? View.VISIBLE : View.GONE, thumbnail(i, R.id.item_select_cover).getVisibility());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w50dp")
+    public void coverStaysOnTheChosenFilterWhileTheStripScrolls() throws InterruptedException {
+        RecyclerView strip = activity.findViewById(R.id.filter_recycle);
+        int chosen = 0;
+        // The strip is narrower than one thumbnail, so scrolling rebinds holders to other positions.
+        // Taps come only on the way back, so holders are also rebound with no tap after them.
+        for (int dx : new int[] {56, 56, 56, 56, -56, -56, -56, -56, 56, 56, 56, 56}) {
+            strip.scrollBy(dx, 0);
+            View last = strip.getChildAt(strip.getChildCount() - 1);
+            if (dx < 0 && strip.getChildAdapterPosition(last) != chosen) {
+                chosen = strip.getChildAdapterPosition(last);
+                Drawable previous = ((ImageView) activity.findViewById(R.id.filter_image)).getDrawable();
+                last.findViewById(R.id.item_select_image).performClick();
+                awaitPreview(activity, previous);
+            }
+            for (int i = 0; i < strip.getChildCount(); i++) {
+                View item = strip.getChildAt(i);
+                assertEquals(strip.getChildAdapterPosition(item) == chosen ? View.VISIBLE : View.GONE,
+                        item.findViewById(R.id.item_select_cover).getVisibility());
+            }
         }
     }
 
