@@ -64,11 +64,11 @@ public class  ShadowConfig {
 		// 1920x1080 gives 1.78 and "_16_9"; 1080x1920 gives 0.5625 and "_9_16"; 1000x1000 keeps
 		// the name. A zero height with nonzero width gives Infinity and "_16_9".
 		float bitmapRatio = (float) bitmapWidth / bitmapHeight;
-		if (bitmapRatio >= 0.875f && bitmapRatio <= 1.1666667f) {
+		if (bitmapRatio >= (RATIO_3_4 + RATIO_1_1) / 2 && bitmapRatio <= (RATIO_1_1 + RATIO_4_3) / 2) {
 			// close to square: keep the original name
-		} else if (bitmapRatio > 1.1666667f) {
+		} else if (bitmapRatio > (RATIO_1_1 + RATIO_4_3) / 2) {
 			originName = originName + RATIO_16_9_POSTFIX;
-		} else if (bitmapRatio < 0.875f) {
+		} else if (bitmapRatio < (RATIO_3_4 + RATIO_1_1) / 2) {
 			originName = originName + RATIO_9_16_POSTFIX;
 		}
 		return originName;
