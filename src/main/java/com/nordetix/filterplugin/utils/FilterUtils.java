@@ -7,7 +7,9 @@ import com.nordetix.filter.opengl.CustomOpenGLFilterGroup;
 import com.nordetix.filter.opengl.FilterOptions;
 import com.nordetix.filter.opengl.OpenGLFilter;
 import com.nordetix.filter.opengl.filter.BlendFilter;
+import com.nordetix.filterplugin.FilterConstant;
 import com.nordetix.filterplugin.bean.FilterData;
+import com.nordetix.filterplugin.bean.FilterData.FilterType;
 import com.nordetix.filterplugin.bean.ShadowConfig;
 
 import java.io.IOException;
@@ -36,14 +38,13 @@ public class FilterUtils {
             throws IOException, JSONException, ClassNotFoundException {
         FilterData filterData = parseFilterDataByConfig(context, filterIndex);
         OpenGLFilter[] filters = buildFilters(context, filterData, bitmapWidth, bitmapHeight);
-        OpenGLFilter filter = new CustomOpenGLFilterGroup(filters);
-        return filter;
+        return new CustomOpenGLFilterGroup(filters);
     }
 
     private static FilterData parseFilterDataByConfig(Context context, int filterIndex)
             throws IOException, JSONException, ClassNotFoundException {
         // Example: filter index 5 reads the raw resource com_nordetix_filter_plugin_5.
-        String cfgName = "com_nordetix_filter_plugin_" + filterIndex;
+        String cfgName = FilterConstant.FILTER_CONFIG_FILE_PREFIX + filterIndex;
         int cfgId = ResUtils.getRawId(context, cfgName);
         String filterConfigContent = ResUtils.loadRawSource(context, cfgId);
 
@@ -82,29 +83,25 @@ public class FilterUtils {
         OpenGLFilter[] filters = new OpenGLFilter[filterCount];
         int[] filterOrder = filterData.getFilterOrder();
         int index = 0;
-        int filterType;
         // The index only advances when a filter is built, so built filters are packed at the front
         // of the array in config order.
-        for (int filterOrder1 : filterOrder) {
-            filterType = filterOrder1;
-            // 1 = lookup, 2 = lomo, 3 = shadow
+        for (int filterType : filterOrder) {
             switch (filterType) {
-                case 1:
+                case FilterType.LOOKUP:
                     if (filterData.isHasLookup()) {
                         filters[index++] = filterData.buildLookupFilter(context);
                     }
                     break;
-                case 3:
+                case FilterType.SHADOW:
                     if (filterData.isHasShadow()) {
                         // The shadow is configured from the source bitmap's width and height.
                         ShadowConfig shadowConfig = new ShadowConfig(bitmapWidth, bitmapHeight);
                         filters[index++] = filterData.buildShadowFilter(context, shadowConfig);
                     }
                     break;
-                case 2:
+                case FilterType.LOMO:
                     if (filterData.isHasLomo()) {
-                        OpenGLFilter lomoFilter = filterData.buildLomoFilter(context);
-                        filters[index++] = lomoFilter;
+                        filters[index++] = filterData.buildLomoFilter(context);
                     }
                     break;
                 // Unknown type codes are skipped.
