@@ -33,8 +33,7 @@ public class CustomOpenGLFilterGroup extends OpenGLFilterGroup {
 		// an empty array gives an empty group.
 		for (OpenGLFilter f: mFilters)
 			filterInfs.add(f.getRenderFilter(context));
-		FilterGroup filterGroup = new FilterGroup(filterInfs);
-		return filterGroup;
+		return new FilterGroup(filterInfs);
 	}
 
 	@Override
@@ -52,18 +51,16 @@ public class CustomOpenGLFilterGroup extends OpenGLFilterGroup {
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.animation_flower);
 		int columnCount = 2;
 		int rowCount = 2;
-		Bitmap[] blendBitmaps = new Bitmap[(columnCount * rowCount)];
+		Bitmap[] blendBitmaps = new Bitmap[columnCount * rowCount];
 		// Splits the sheet into a 2x2 grid and integer division drops any odd pixel, e.g. a
 		// 301x200 sheet gives four 150x100 tiles.
 		int bitmapWidth = bitmap.getWidth() / columnCount;
 		int bitmapHeight = bitmap.getHeight() / rowCount;
-		for (int i = 0, column; i < columnCount; i++) {
-			column = 0;
-			while (column < rowCount) {
-				// i steps along x and column along y, so slot i*rowCount+column puts tile (x1, y0)
+		for (int column = 0; column < columnCount; column++) {
+			for (int row = 0; row < rowCount; row++) {
+				// Tiles are stored column by column, so slot column*rowCount+row puts tile (x1, y0)
 				// at index 2.
-				blendBitmaps[(i * rowCount) + column] = Bitmap.createBitmap(bitmap, i * bitmapWidth, column * bitmapHeight, bitmapWidth, bitmapHeight);
-				column++;
+				blendBitmaps[column * rowCount + row] = Bitmap.createBitmap(bitmap, column * bitmapWidth, row * bitmapHeight, bitmapWidth, bitmapHeight);
 			}
 		}
 		AnimationBlendFilter filter = null;
