@@ -140,11 +140,11 @@ public class FilterImageActivity extends Activity implements View.OnClickListene
     }
 
     private void initView() {
-        filter_recycle = (RecyclerView) findViewById(R.id.filter_recycle);
-        filter_image = (ImageView) findViewById(R.id.filter_image);
-        TextView filter_name = (TextView) findViewById(R.id.filter_name);
-        filter_bottom_nodown = (LinearLayout) findViewById(R.id.filter_bottom_nodown);
-        filter_bottom_hasdown = (LinearLayout) findViewById(R.id.filter_bottom_hasdown);
+        filter_recycle = findViewById(R.id.filter_recycle);
+        filter_image = findViewById(R.id.filter_image);
+        TextView filter_name = findViewById(R.id.filter_name);
+        filter_bottom_nodown = findViewById(R.id.filter_bottom_nodown);
+        filter_bottom_hasdown = findViewById(R.id.filter_bottom_hasdown);
         filter_name.setText(getResources().getString(R.string.app_name));
         findViewById(R.id.filter_download).setOnClickListener(this);
         findViewById(R.id.filter_camera).setOnClickListener(this);
@@ -199,8 +199,8 @@ public class FilterImageActivity extends Activity implements View.OnClickListene
 
             View layout = View.inflate(context, R.layout.item_filterimage, null);
             ViewHolder holder = new ViewHolder(layout);
-            holder.mImage =(ImageView) layout.findViewById(R.id.item_select_image);
-            holder.mText = (TextView) layout.findViewById(R.id.item_select_text);
+            holder.mImage = layout.findViewById(R.id.item_select_image);
+            holder.mText = layout.findViewById(R.id.item_select_text);
             holder.mCover = layout.findViewById(R.id.item_select_cover);
 
             return holder;
@@ -230,12 +230,12 @@ public class FilterImageActivity extends Activity implements View.OnClickListene
             new Thread() {
                 @Override
                 public void run() {
-                    Bitmap mOriginBitmap = BitmapFactory.decodeResource(getResources(),mImageDrawable.get(0));
+                    Bitmap originBitmap = BitmapFactory.decodeResource(getResources(),mImageDrawable.get(0));
                     try {
                         // The source bitmap's size is passed in so that size-dependent filters
                         // such as the shadow are built for these dimensions.
-                        OpenGLFilter openGLFilter = FilterUtils.getOpenGLFilterByIndex(FilterImageActivity.this, filterArrays[mPosition], mOriginBitmap.getWidth(), mOriginBitmap.getHeight());
-                        final Bitmap filteredBitmap = openGLFilter.filterBitmap(FilterImageActivity.this, mOriginBitmap, false);
+                        OpenGLFilter openGLFilter = FilterUtils.getOpenGLFilterByIndex(FilterImageActivity.this, filterArrays[mPosition], originBitmap.getWidth(), originBitmap.getHeight());
+                        final Bitmap filteredBitmap = openGLFilter.filterBitmap(FilterImageActivity.this, originBitmap, false);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
